@@ -223,8 +223,6 @@ public class BrowserUtl {
 						    }
 						}
 					}
-					// true after the fallback launch, false after a listed browser was started
-					return !isCheck;
 			}
 		} catch (Exception e) {
 			MzLog.e("callBrowser : " + Log.getStackTraceString(e));

@@ -1,0 +1,4 @@
+package com.mz.common.network.data;
+
+public class DataEndAD extends DataBannerAD {
+}

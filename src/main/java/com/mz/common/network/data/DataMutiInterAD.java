@@ -1,0 +1,4 @@
+package com.mz.common.network.data;
+
+public class DataMutiInterAD extends DataBannerAD {
+}
