@@ -156,17 +156,18 @@ public class Viewability {
 		  MzLog.d("berfore viewLoadingTime : " + viewLoadingTime);
 		  MzLog.d("berfore viewLoadingTime impressionCheckTime: " + impressionCheckTime);
 		  
+		  long delay;
 		  if(impressionCheckTime >= initCheckTime){
-			  impressionCheckTime = impressionCheckTime - initCheckTime;  
+			  delay = impressionCheckTime - initCheckTime;  
 		  }else{
-			  impressionCheckTime = 0;
+			  delay = 0;
 		  }
 		  
 		  
 		  MzLog.d("viewLoadingTime : " + viewLoadingTime);
-		  MzLog.d("viewLoadingTime impressionCheckTime: " + impressionCheckTime);
+		  MzLog.d("viewLoadingTime impressionCheckTime delay: " + delay);
 		  
-		  impCheckHandler.postDelayed(impCheckRunnable, impressionCheckTime);
+		  impCheckHandler.postDelayed(impCheckRunnable, delay);
 		  }
 	  }
 	  

@@ -62,14 +62,18 @@ public class ViewabilityTest {
 	}
 
 	@Test
-	public void impressionAfterTheCheckTimeWhenHalfShown() {
-		watch(0);
-		idle(500);
-		assertEquals(Collections.singletonList("visible 100"), events);
-		idle(499);
-		assertEquals(1, events.size());
-		idle(1);
-		assertEquals(List.of("visible 100", "impression"), events);
+	public void eachImpressionAfterTheCheckTimeWhenHalfShown() {
+		Viewability viewability = watch(0);
+		for (int round = 1; round <= 2; round++) {
+			events.clear();
+			viewability.visibleCheck();
+			idle(500);
+			assertEquals(Collections.singletonList("visible 100"), events);
+			idle(499);
+			assertEquals(1, events.size());
+			idle(1);
+			assertEquals(List.of("visible 100", "impression"), events);
+		}
 	}
 
 	@Test
