@@ -89,8 +89,8 @@ public class Nt extends AsyncTask<RequestNTCommon, Integer, RequestNTCommon> {
         // and onInternetNotSupport is called instead.
         if (this.isRunning()) {
             if (!isCancelled()) {
+                HttpURLConnection http = null;
                 try {
-                    HttpURLConnection http = null;
                     if (request != null && request.getUrl() != null) {
                         // POST goes over HTTPS only when ISRELEASE is set; otherwise every
                         // request, POST included, takes the GET branch and no body is sent. A
@@ -138,8 +138,6 @@ public class Nt extends AsyncTask<RequestNTCommon, Integer, RequestNTCommon> {
                                     request.process(getContext(), null, getHandler(), this.isError(), RequestNTCommon.CONNECTION.SERVER_FAIL);
                                 }
                             }
-
-                            http.disconnect();
                         } else {
                             if (!isCancelled()) {
                                 MzLog.ntlog("HTTP_FAIL");
@@ -191,6 +189,9 @@ public class Nt extends AsyncTask<RequestNTCommon, Integer, RequestNTCommon> {
                                 e.printStackTrace();
                         }
                     }
+                    if (http != null) {
+                        http.disconnect();
+                    }
                 }
             }
         } else {
@@ -198,7 +199,6 @@ public class Nt extends AsyncTask<RequestNTCommon, Integer, RequestNTCommon> {
                 cancel(true);
                 request.onInternetNotSupport();
                 MzLog.ntlog("INTERNET NOT SUPPORT!");
-                this.progressHide();
             }
         }
         return request;

@@ -107,7 +107,7 @@ public class BrowserUtl {
 		try {
 			// android_schemes or android_intents mechanism for application deeplinking
 			if(url.startsWith("tel:")){
-				Intent call_phone = new Intent(Intent.ACTION_CALL);
+				Intent call_phone = new Intent(Intent.ACTION_DIAL);
 				call_phone.setData(Uri.parse(url));
 				ctx.startActivity(call_phone);
 			}else if(url.startsWith("sms:")){

@@ -21,6 +21,7 @@ public class Viewability {
 		this.viewLoadingTime = viewLoadingTime;
 	}
 	private boolean isImpression = false;
+	private boolean isImpressionSent = false;
 	private View checkView = null;
 	private ViewAbleListener viewAbleListener;
 	
@@ -72,6 +73,8 @@ public class Viewability {
 	
 	public void request(View v){
 		MzLog.d("Viewability request");
+		stop();
+		isImpressionSent = false;
 		checkView = v;
 		check();
 	}
@@ -117,7 +120,9 @@ public class Viewability {
 		  stop();
 		  isStart = true;
 		  checkHandler = new Handler();
-		  visibleCheck();
+		  if(checkView.getParent() != null){
+			  visibleCheck();
+		  }
 		  if(viewTreeObserver == null){
 			  viewTreeObserver = checkView.getViewTreeObserver();
 			  onScrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
@@ -133,7 +138,7 @@ public class Viewability {
 	  
 	  private void impressionCheck(){
 		  impressionDestroy();
-		  if(impCheckRunnable  == null){
+		  if(impCheckRunnable  == null && !isImpressionSent){
 		  impCheckRunnable = new Runnable() {
 			  @Override
 			  public void run() {
@@ -143,6 +148,7 @@ public class Viewability {
 						  if (MZUtils.isForeground(ctx)) {
 							  MzLog.e("-----------> IMP SHOUT CURRENT TIME " + getCurrentTime());
 							  getViewAbleListener().impression();
+							  isImpressionSent = true;
 						  } else {
 							  MzLog.e("-----------> BACKROUND CURRENT TIME " + getCurrentTime());
 						  }

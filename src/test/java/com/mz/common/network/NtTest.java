@@ -19,7 +19,9 @@ import com.mz.common.network.request.RequestNTCommon;
 import com.mz.common.network.request.RequestNTCommon.CONNECTION;
 
 import java.net.InetAddress;
+import java.util.List;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -147,8 +149,20 @@ public class NtTest {
 			}
 		};
 
-		assertNull(send(true, request));
+		List<Thread> hides = new CopyOnWriteArrayList<Thread>();
+		Nt nt = new Nt(context, handler, true, true);
+		nt.setProgressbarListener(new Nt.OnProgressbarListener() {
+			public void show() {
+			}
+
+			public void hide() {
+				hides.add(Thread.currentThread());
+			}
+		});
+
+		assertNull(send(nt, request));
 		assertEquals(1, notSupported.get());
+		assertEquals(List.of(Looper.getMainLooper().getThread()), hides);
 		assertEquals(0, server.getRequestCount());
 	}
 }

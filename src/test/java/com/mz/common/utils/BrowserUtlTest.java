@@ -53,7 +53,7 @@ public class BrowserUtlTest {
 	@Test
 	public void opensEachKindOfLandingUrl() throws Exception {
 		Intent call = open("tel:0212345678");
-		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals(Intent.ACTION_DIAL, call.getAction());
 		assertEquals("tel:0212345678", call.getDataString());
 		assertEquals(Intent.ACTION_SENDTO, open("sms:0212345678").getAction());
 		Intent market = open("market://details?id=com.app");

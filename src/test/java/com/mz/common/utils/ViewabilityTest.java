@@ -8,6 +8,7 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import java.time.Duration;
@@ -62,18 +63,40 @@ public class ViewabilityTest {
 	}
 
 	@Test
-	public void eachImpressionAfterTheCheckTimeWhenHalfShown() {
+	public void oneImpressionPerRequestAfterTheFullCheckTime() {
 		Viewability viewability = watch(0);
 		for (int round = 1; round <= 2; round++) {
-			events.clear();
-			viewability.visibleCheck();
 			idle(500);
 			assertEquals(Collections.singletonList("visible 100"), events);
 			idle(499);
 			assertEquals(1, events.size());
 			idle(1);
 			assertEquals(List.of("visible 100", "impression"), events);
+			viewability.visibleCheck();
+			idle(2000);
+			ad.setTranslationX(230);
+			viewability.visibleCheck();
+			idle(2000);
+			assertEquals(1, Collections.frequency(events, "impression"));
+			ad.setTranslationX(0);
+			events.clear();
+			viewability.request(ad);
 		}
+	}
+
+	@Test
+	public void aViewRequestedBeforeItIsAttachedIsMeasuredOnceItIsShown() {
+		Viewability viewability = watch(0);
+		idle(2000);
+		events.clear();
+		View late = new View(activity);
+		viewability.request(late);
+		idle(2000);
+		((ViewGroup) ad.getParent()).addView(late, new FrameLayout.LayoutParams(100, 100));
+		idle(0);
+		viewability.visibleCheck();
+		idle(2000);
+		assertEquals(List.of("visible 100", "impression"), events);
 	}
 
 	@Test
