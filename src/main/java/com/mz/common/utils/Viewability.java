@@ -75,6 +75,8 @@ public class Viewability {
 		MzLog.d("Viewability request");
 		stop();
 		isImpressionSent = false;
+		oldStatus = "none";
+		oldPercent = -1;
 		checkView = v;
 		check();
 	}

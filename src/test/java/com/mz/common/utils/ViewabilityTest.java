@@ -77,8 +77,10 @@ public class ViewabilityTest {
 			ad.setTranslationX(230);
 			viewability.visibleCheck();
 			idle(2000);
-			assertEquals(1, Collections.frequency(events, "impression"));
 			ad.setTranslationX(0);
+			viewability.visibleCheck();
+			idle(2000);
+			assertEquals(1, Collections.frequency(events, "impression"));
 			events.clear();
 			viewability.request(ad);
 		}
