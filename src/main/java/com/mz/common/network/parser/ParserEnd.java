@@ -132,7 +132,6 @@ public class ParserEnd extends ParserNTCommonResponse {
 						if (viewabilityobj != null) {
 							ad.setViewability_imp_api(getString(viewabilityobj, "impression"));
 							ad.setViewability_time(getLong(viewabilityobj, "time"));
-							ad.setViewability_time(getLong(viewabilityobj, "time"));
 						}
 					}
 

@@ -135,7 +135,6 @@ public class ParserMutiInter extends ParserNTCommonResponse{
                         if (viewabilityobj != null) {
                             ad.setViewability_imp_api(getString(viewabilityobj, "impression"));
                             ad.setViewability_time(getLong(viewabilityobj, "time"));
-                            ad.setViewability_time(getLong(viewabilityobj, "time"));
                         }
                     }
 
