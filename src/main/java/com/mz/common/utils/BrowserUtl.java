@@ -150,16 +150,14 @@ public class BrowserUtl {
 					// when Browser Setting not exists
 					boolean isCheck = false;
 					if(size() > 0){
-						Intent i = null;
-						i = new Intent(Intent.ACTION_VIEW);
+						Intent i = new Intent(Intent.ACTION_VIEW);
 						PackageManager pm = ctx.getPackageManager();
 						for(int count=0; count < size(); count++){
 							if(!"".equals(browserList.get(count).trim())){
 								packageName = browserList.get(count);
 								MzLog.d("browser install check : " + packageName);
 								try {
-									String[] browserDetailArray = new String[0];
-									browserDetailArray = packageName.split("\\^");
+									String[] browserDetailArray = packageName.split("\\^");
 									if(browserDetailArray.length > 1){
 										pkName = browserDetailArray[0];
 										clsName = browserDetailArray[1];
@@ -198,8 +196,7 @@ public class BrowserUtl {
 					// 일반 링크일 경우
 					if(!isCheck){
 						MzLog.d("browser do not select!!! base browser go");
-						Intent intent = null;
-						intent = new Intent(Intent.ACTION_VIEW);
+						Intent intent = new Intent(Intent.ACTION_VIEW);
 						intent.addCategory(Intent.CATEGORY_BROWSABLE);
 						intent.setData(Uri.parse(url));
 						List<ResolveInfo> list = ctx.getPackageManager().queryIntentActivities(intent, 0);
@@ -239,8 +236,8 @@ public class BrowserUtl {
 			ctx.startActivity(intent); 
 		} catch (Exception e) {
 			try {
-				String packageName = list.get(0).activityInfo.packageName.toString();
-				String className = list.get(0).activityInfo.name.toString();
+				String packageName = list.get(0).activityInfo.packageName;
+				String className = list.get(0).activityInfo.name;
 				Log.v("MZ_", "don't have chrome go ->" + packageName + " cmp : " + className);
 				intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));	
 				intent.setClassName(packageName, className);
@@ -250,8 +247,8 @@ public class BrowserUtl {
 				try {
 					Log.v("MZ_", "don't have browser");
 					// don't have chrome,browser
-					String packageName = list.get(0).activityInfo.packageName.toString();
-					String className = list.get(0).activityInfo.name.toString();
+					String packageName = list.get(0).activityInfo.packageName;
+					String className = list.get(0).activityInfo.name;
 					Log.v("MZ_", "packageName ->" + packageName + " cmp : " + className);
 					intent = new Intent(Intent.ACTION_MAIN);
 					intent.addCategory(Intent.CATEGORY_LAUNCHER);
