@@ -98,8 +98,7 @@ public class Nt extends AsyncTask<RequestNTCommon, Integer, RequestNTCommon> {
                         // NETWORK_FAIL.
                         if (UrlManager.ISRELEASE && "POST".equals(request.getMethod())) {
                             /* POST */
-                            HttpsURLConnection httpsURLConnection = (HttpsURLConnection) request.getUrl().openConnection();
-                            http = httpsURLConnection;
+                            http = (HttpsURLConnection) request.getUrl().openConnection();
 
                             httpsSetting(http, request);
                             // Opening the output stream connects implicitly, so the method,
@@ -123,7 +122,7 @@ public class Nt extends AsyncTask<RequestNTCommon, Integer, RequestNTCommon> {
 
                             // The success range covers 3xx up to 302; with redirects switched off,
                             // a 301 or 302 response body is passed to process as NETWORK_SUCCESS.
-                            if (statusCode >= 200 && statusCode <= 302) {
+                            if (statusCode >= HttpURLConnection.HTTP_OK && statusCode <= HttpURLConnection.HTTP_MOVED_TEMP) {
                                 if (!isCancelled()) {
                                     MzLog.ntlog("HTTP_OK");
 
