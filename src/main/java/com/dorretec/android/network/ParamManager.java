@@ -61,7 +61,7 @@ public class ParamManager implements AdInfoKey, InterBannerKey {
 		paramString.append("&" + ParamKey.E_VERSION + "=2");
 		
 		return paramString.toString();
-	};
+	}
 	
 
 	
@@ -80,7 +80,7 @@ public class ParamManager implements AdInfoKey, InterBannerKey {
 		paramString.append("&" + ParamKey.E_VERSION + "=2");
 		
 		return paramString.toString();
-	};
+	}
 	
 
 	/**
@@ -110,7 +110,7 @@ public class ParamManager implements AdInfoKey, InterBannerKey {
 
 			
 		return paramString.toString();
-	};
+	}
 
 	/**
 	 * SSP 광고

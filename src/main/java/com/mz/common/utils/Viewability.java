@@ -87,9 +87,7 @@ public class Viewability {
 		
 		Date now = new Date();
 		
-		String getTime = dateFormatter.format(now.getTime());
-		
-		return getTime;
+		return dateFormatter.format(now.getTime());
 	}
 	
 	  private void impressionDestroy(){

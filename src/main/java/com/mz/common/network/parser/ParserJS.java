@@ -15,7 +15,7 @@ public class ParserJS extends ParserNTCommonResponse {
 	@Override
 	public boolean doParser(Context context, InputStream is) throws Exception {
 
-		objData = new String();
+		objData = "";
 		String jsonToString = convertStreamToString(is);
 
 		if (jsonToString != null && !"".equals(jsonToString)) {
